@@ -43,7 +43,6 @@ public class ServidorTaxas {
                 status = 200;
             }
             byte[] bytes = corpo.getBytes(StandardCharsets.UTF_8);
-            troca.getResponseHeaders().set("Content-Type", "application/json");
             troca.sendResponseHeaders(status, bytes.length);
             try (OutputStream saida = troca.getResponseBody()) {
                 saida.write(bytes);
