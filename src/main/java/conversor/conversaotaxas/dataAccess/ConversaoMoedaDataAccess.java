@@ -12,6 +12,7 @@ import conversor.conversaotaxas.entity.ConversaoMoeda;
 import conversor.conversaotaxas.entity.ConversaoMoedaManual;
 import conversor.conversaotaxas.entity.Moeda;
 import conversor.conversaotaxas.utility.Conversor;
+import conversor.conversaotaxas.view.BuildConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -64,9 +65,9 @@ public class ConversaoMoedaDataAccess {
         ConversaoMoedaManual conversaoMoedaManual;
         if (codMoeda1.equals("")) {
             //preenche com valores padrão (Dólar x Peso) na primeira execução do programa
-            Moeda moeda1 = new Moeda("usd".toUpperCase(), new BigDecimal(1));
-            Moeda moeda2 = new Moeda("usdphp".substring(3, 6).toUpperCase(), new BigDecimal(1));
-            Moeda moeda3 = new Moeda("ZZZ".toUpperCase(), new BigDecimal(1));
+            Moeda moeda1 = new Moeda(BuildConfig.FLAVOR.substring(0, 3).toUpperCase(), new BigDecimal(1));
+            Moeda moeda2 = new Moeda(BuildConfig.FLAVOR.substring(3, 6).toUpperCase(), new BigDecimal(1));
+            Moeda moeda3 = new Moeda("ZZZ", new BigDecimal(1));
 
             ConversaoMoeda conversaoMoeda1 = new ConversaoMoeda(moeda1, moeda2, new BigDecimal(1), Conversor.stringToDate("22/04/1500 00:00:00"), new BigDecimal(1));
             ConversaoMoeda conversaoMoeda2 = new ConversaoMoeda(moeda2, moeda3, new BigDecimal(1), Conversor.stringToDate("22/04/1500 00:00:00"), new BigDecimal(1));
