@@ -162,14 +162,14 @@ public class ConversaoMoedaDataAccess {
                 codigoMoeda1 = cursor.getString(0);
                 codigoMoeda2 = cursor.getString(1);
 
-                Moeda codigoCompletoMoeda1 = moedaDataAccess.buscarPorCodigo(codigoMoeda1);
-                Moeda codigoCompletoMoeda2 = moedaDataAccess.buscarPorCodigo(codigoMoeda2);
+                Moeda moeda1 = moedaDataAccess.buscarPorCodigo(codigoMoeda1);
+                Moeda moeda2 = moedaDataAccess.buscarPorCodigo(codigoMoeda2);
                 BigDecimal taxa = Conversor.stringToBigDecimal(cursor.getString(2));
 
                 Date data = Conversor.stringToDate(cursor.getString(3));
                 BigDecimal taxaInvertida = Conversor.stringToBigDecimal(cursor.getString(4));
 
-                conversaoMoeda = new ConversaoMoeda(codigoCompletoMoeda1, codigoCompletoMoeda2, taxa, data, taxaInvertida);
+                conversaoMoeda = new ConversaoMoeda(moeda1, moeda2, taxa, data, taxaInvertida);
             } while (cursor.moveToNext());
         }
         return conversaoMoeda;
@@ -208,10 +208,10 @@ public class ConversaoMoedaDataAccess {
         }
 
         Log.d("LOG", "Inicio: obtemValorTaxaForCodigos(" + strCodMoeda1 + ")");
-        BigDecimal[] bigDecimals = conversaoMoedaHTTP.obtemValorTaxaForCodigos(strCodMoeda1, strCodMoeda2);
+        BigDecimal[] taxas = conversaoMoedaHTTP.obtemValorTaxaForCodigos(strCodMoeda1, strCodMoeda2);
         Log.d("LOG", "Fim: obtemValorTaxaForCodigos(" + strCodMoeda1 + ")");
 
-        return bigDecimals;
+        return taxas;
     }
 
 }
